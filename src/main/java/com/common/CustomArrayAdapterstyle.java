@@ -1,0 +1,142 @@
+package com.common;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+
+import com.telradex.R;
+
+import jp.co.cyberagent.android.gpuimage.GPUImageAddBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageColorInvertFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageEmbossFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImagePixelationFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSobelEdgeDetection;
+import jp.co.cyberagent.android.gpuimage.GPUImageView;
+import jp.co.cyberagent.android.gpuimage.GPUImageVignetteFilter;
+
+/**
+ * Adapter whose rows each show the same bitmap through a different GPUImage filter chosen by
+ * position.
+ */
+public class CustomArrayAdapterstyle extends ArrayAdapter<String> {
+
+ Context context;
+ private LayoutInflater mInflater;
+ 
+  Bitmap bm;
+  boolean flg=true;
+  Bitmap bm1;
+int values;
+ public CustomArrayAdapterstyle(Context context, int count,Bitmap bitmap) {
+  // The int passed here goes to the superclass as a layout resource id, not as a count; the row
+  // count comes only from getCount.
+  super(context, R.layout.custom_data_viewtext, count);
+  mInflater = (LayoutInflater) getContext()
+  .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+  this.context = context;
+  this.values = count;
+  this.bm=bitmap;
+  
+ }
+ 
+ @Override
+ public int getCount() {
+	 return values;
+ }
+ @Override
+ public View getView(int position, View convertView, ViewGroup parent) {
+
+	 // A new GPUImageView is inflated for every row, so a filter set on one row is never reused by
+	 // another.
+	 View rowView = mInflater.inflate(R.layout.custom_data_viewtext, parent,  false);
+
+	 Holder holder = new Holder();		
+		holder.ivStickerListItem = (GPUImageView)rowView.findViewById(R.id.ivStickerListItem);		
+		 
+		holder.ivStickerListItem.setImage(bm);
+
+		holder.ivStickerListItem.setPadding(5, 5, 5, 5);
+		
+	 rowView.setTag(holder); 
+	   
+		// Only the first seven positions have a filter
+		if(position<7)
+		{
+			 applyeffect(position,holder.ivStickerListItem);
+			
+		}	 
+	 
+ return rowView;
+ }
+
+ 
+ 
+ public void setz(boolean z){
+	 flg=z;
+ }
+  
+ private static class Holder
+ {
+ 
+	 public GPUImageView ivStickerListItem;
+ }
+
+ /**
+  * Positions 0 to 6 each map to one filter; any other position leaves the view as it is.
+  */
+ public void applyeffect(int position,GPUImageView image)
+ {
+	
+	switch (position) {
+	case 0:		
+		GPUImageColorInvertFilter filter0 = new GPUImageColorInvertFilter();
+		image.setFilter(filter0);
+		image.requestRender();		
+		break;
+		
+	case 1:
+		GPUImageHueFilter filter1 = new GPUImageHueFilter();
+		image.setFilter(filter1);
+		image.requestRender();
+		break;
+
+	case 2:
+		GPUImageSobelEdgeDetection filter2 = new GPUImageSobelEdgeDetection();		
+		image.setFilter(filter2);
+		image.requestRender();
+		break;
+	case 3:
+		GPUImageEmbossFilter filter3 = new GPUImageEmbossFilter();		
+		image.setFilter(filter3);
+		image.requestRender();
+		break;
+	case 4:
+		GPUImageAddBlendFilter filter4 = new GPUImageAddBlendFilter();		
+		image.setFilter(filter4);
+		image.requestRender();
+		break;
+	case 5:
+		GPUImagePixelationFilter filter5 = new GPUImagePixelationFilter();		
+		image.setFilter(filter5);
+		image.requestRender();
+		break;
+		
+	case 6:
+		GPUImageVignetteFilter filter6 = new GPUImageVignetteFilter();		
+		image.setFilter(filter6);
+		image.requestRender();		
+		break;
+		
+	default:
+		break;
+	}
+	 
+ }
+ 
+ 
+ 
+}
