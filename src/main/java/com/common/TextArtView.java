@@ -225,9 +225,7 @@ public class TextArtView extends RelativeLayout {
 					// axes.
 					theta = Math.toRadians(angle - layGroup.getRotation());
 					crx = (int) (Math.sqrt(prx * prx + pry * pry) * Math.cos(theta));
-					// This line uses crx, where pry would be expected to mirror the line above.
-					// The two components therefore do not come from the same length.
-					cry = (int) (Math.sqrt(crx * crx + pry * pry) * Math
+					cry = (int) (Math.sqrt(prx * prx + pry * pry) * Math
 							.sin(theta));
 					changesX = crx;
 					changesY = cry;

@@ -26,6 +26,7 @@ import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Random;
 
 import org.codechimp.apprater.AppRater;
@@ -146,6 +147,7 @@ public class FirstActivity extends Activity{
 				}
 			});
 
+			loadAd();
 		}
 
 	}
@@ -163,6 +165,7 @@ public class FirstActivity extends Activity{
 		if(myDir.exists()&&myDir.list().length>0)
 		{
 			File[] filearray=myDir.listFiles();
+			Arrays.sort(filearray);
 			Log.e("Size of Array",""+filearray.length);
 
 			if(filearray.length>0)
@@ -186,7 +189,7 @@ public class FirstActivity extends Activity{
 			}
 			Log.e("",""+n_fname.length);
 			
-			// The last entry of listFiles is shown, but the order of that array is not fixed.
+			// The names carry the time they were saved, so the last entry after sorting is the newest.
 			iv.setImageURI(Uri.parse(filearray[filearray.length-1].getAbsolutePath()));
 			Log.e("","File get");
 			}
@@ -224,6 +227,7 @@ public class FirstActivity extends Activity{
 		super.onResume();
 	
 		Log.v("First Activity","Called On Resume");
+		setUpImage();
 	
 		
 		

@@ -1,0 +1,17 @@
+package com.google.android.gms.common;
+
+import android.os.Bundle;
+
+/** Stand-in for Play services' client callbacks: what a client tells of its connection. */
+public interface GooglePlayServicesClient {
+
+	interface ConnectionCallbacks {
+		void onConnected(Bundle connectionHint);
+
+		void onDisconnected();
+	}
+
+	interface OnConnectionFailedListener {
+		void onConnectionFailed(ConnectionResult result);
+	}
+}
