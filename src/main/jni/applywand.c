@@ -16,7 +16,7 @@ JNIEXPORT void JNICALL Java_com_example_pixelr_ApplyWand_filter(JNIEnv *env, job
 	jint *src = (*env)->GetIntArrayElements(env, srcimg, NULL);
 	jint *gray = (*env)->GetIntArrayElements(env, grayimg, NULL);
 	for (int i = 0; i < szel; i++) {
-		int g = (int) (luma(src[i]) * valcm);
+		int g = (int) (luma(src[i]) * valcm + 0.5);
 		g = g < 0 ? 0 : g > 255 ? 255 : g;
 		gray[i] = (src[i] & 0xFF000000) | (g << 16) | (g << 8) | g;
 	}
