@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,6 +17,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -36,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
@@ -166,6 +170,15 @@ public class MainActivityTest {
 		TextArtView box = (TextArtView) editor.canvas.getChildAt(editor.canvas.getChildCount() - 1);
 		assertEquals(1, MainActivity.count);
 		assertTrue(MainActivity.textselect);
+		// A double tap lets the user type.
+		for (int i = 0; i < 2; i++) {
+			Ui.touch(box.textViewArt, MotionEvent.ACTION_DOWN, 20, 20);
+			Ui.touch(box.textViewArt, MotionEvent.ACTION_UP, 20, 20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+		box.textViewArt.requestFocus();
+		box.textViewArt.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+		assertEquals("a", box.getText());
 
 		Ui.tap(options, 1);
 		assertTrue(grid.getAdapter() instanceof ColorAdapter);
