@@ -278,10 +278,7 @@ public class MainActivity extends Activity {
 			break;
 		case FILTERS:
 			((CustomArrayAdapterGPUImages) list).setSel(p);
-			gpuImage.setImage(picture.getBitmap());
-			gpuImage.setVisibility(View.VISIBLE);
-			styleAdapter.applyeffect(p, gpuImage);
-			break;
+			// A filter goes on the picture as the style of the same position does.
 		case STYLES:
 			gpuImage.setImage(picture.getBitmap());
 			gpuImage.setVisibility(View.VISIBLE);
