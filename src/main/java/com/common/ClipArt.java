@@ -313,13 +313,14 @@ public class ClipArt extends RelativeLayout {
 	}
 
 	/**
-	 * The first bitmap passed in is cached, together with its shadow. Later calls reuse that cache
-	 * and ignore bm until resetImage clears it.
+	 * The first bitmap passed in is cached, together with its shadow; with none passed in, the one
+	 * the sticker shows is cached. Later calls reuse that cache and ignore bm until resetImage
+	 * clears it.
 	 */
 	@SuppressLint("NewApi")
 	public void setImage(Bitmap bm) {
 		if (originalBitmap == null) {
-			originalBitmap = bm;
+			originalBitmap = bm != null ? bm : ((BitmapDrawable) image.getDrawable()).getBitmap();
 			shadowBitmap = shadowImage(originalBitmap);
 		}
 		if (isShadow) {

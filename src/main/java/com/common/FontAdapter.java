@@ -17,16 +17,12 @@ import com.telradex.R;
  * Grid adapter that previews each font file from the assets fonts folder using a sample string.
  */
 public class FontAdapter extends BaseAdapter {
-  /**
-   * Static so dipToPixel can read it, which means the most recently created adapter's activity is
-   * used by all instances.
-   */
-  static Activity context;
+  Activity context;
   private LayoutInflater inflater;
   private String[] items;
 
   public FontAdapter(Activity ctx, String[] items) {
-    FontAdapter.context = ctx;
+    this.context = ctx;
     this.items = items;
     inflater = (LayoutInflater) ctx
         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -74,7 +70,7 @@ public class FontAdapter extends BaseAdapter {
   
 //Converting dip to pixel
 
-private static int dipToPixel(int dip) {
+private int dipToPixel(int dip) {
 DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 // Adding 0.5 rounds to the nearest pixel; for example 68dp at density 1.5 gives 102.5, stored as
 // 102.

@@ -75,7 +75,8 @@ public class ApplicatonClass extends Application {
         LOG_TAG = getPackageName() + "/" + getClass().getSimpleName();        
         deviceId = getDeviceId_2();
         
-        // Only one banner is ever created. Later calls reuse it until destroy clears it.
+        // Only one banner is ever created. Later calls reuse it until destroy clears it, or its
+        // first load fails.
         if(isAdLoaded || myAdView != null)
         	return;
         
@@ -96,6 +97,8 @@ public class ApplicatonClass extends Application {
 			@Override
 			public void onAdFailedToLoad(int errorCode) {
 				super.onAdFailedToLoad(errorCode);
+				if (!isAdLoaded)
+					destroy();
 			}
 
 			@Override

@@ -210,7 +210,8 @@ public class FirstActivity extends Activity{
 							);
 					cursor.moveToFirst();
 					if(cursor.getCount()>0){
-					((ImageView)findViewById(R.id.backimage)).setImageURI(Uri.withAppendedPath(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI,""+getRandom(0,cursor.getCount())));
+					cursor.moveToPosition(getRandom(0,cursor.getCount()));
+					((ImageView)findViewById(R.id.backimage)).setImageURI(Uri.withAppendedPath(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI,""+cursor.getLong(0)));
 					}
 					else
 					{
@@ -247,7 +248,7 @@ public class FirstActivity extends Activity{
 
 		if (selectedImage != null) {
 			// When the provider returns no cursor, the raw URI path is used. A null URI gives
-			// null. The cursor is never closed.
+			// null.
 			Cursor cursor = getContentResolver().query(selectedImage,
 					filePathColumn, null, null, null);
 			if (cursor != null) {
@@ -255,6 +256,7 @@ public class FirstActivity extends Activity{
 						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				cursor.moveToFirst();
 				String picturePath = cursor.getString(columnIndex);
+				cursor.close();
 				return picturePath;
 			} else {
 				return selectedImage.getPath();

@@ -87,7 +87,7 @@ class GL implements LocationListener,
                             } catch (Exception e) {
                                 if (listener != null) {
                                     listener.onFailure();
-                                    GL.clear();
+                                    clearData();
                                 }
                             }
                         }
@@ -109,14 +109,18 @@ class GL implements LocationListener,
                 }
 
                 // If a fresh fix already arrived, clearing has nulled the client and listener, so
-                // the last known location is not sent as well.
-                if (mLocationClient != null && listener != null
-                        && mLocationClient.isConnected()) {
-                    try {
-                        Location oldLocation = mLocationClient
-                                .getLastLocation();
-                        listener.gotOldLocation(oldLocation);
-                    } catch (Exception e) {
+                // the last known location is not sent as well. The lock keeps the main thread from
+                // clearing them between the check and their use.
+                synchronized (GL.this) {
+                    if (mLocationClient != null && listener != null
+                            && mLocationClient.isConnected()) {
+                        try {
+                            Location oldLocation = mLocationClient
+                                    .getLastLocation();
+                            listener.gotOldLocation(oldLocation);
+                        } catch (Exception e) {
+                            listener.onFailure();
+                        }
                     }
                 }
                 // Runs after the timeout whether or not a fix arrived, so the client is always
@@ -124,13 +128,13 @@ class GL implements LocationListener,
                 clearData();
                 return null;
             }
-        }.execute();
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /**
      * Safe to call twice: a second call finds the client null and only clears the listener again.
      */
-    public void clearData() {
+    public synchronized void clearData() {
         if (mLocationClient != null) {
             try {
                 mLocationClient.removeLocationUpdates(this);
@@ -177,7 +181,7 @@ class GL implements LocationListener,
             } catch (Exception e) {
             }
         }
-        GL.clear();
+        clearData();
     }
 
     @Override

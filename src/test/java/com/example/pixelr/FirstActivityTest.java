@@ -2,7 +2,6 @@ package com.example.pixelr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,9 +50,10 @@ public class FirstActivityTest {
 		FirstActivity activity = start();
 		ImageView home = (ImageView) activity.findViewById(R.id.backimage);
 		assertEquals(Color.rgb(255, 183, 77), Ui.pixel(home, home.getWidth() / 2, home.getHeight() / 2));
-		// The ad stand-in answers no fill: the banner stays out of the layout.
+		// The ad stand-in answers no fill: the banner stays out of the layout, and is let go so
+		// that the next start asks again.
 		ApplicatonClass app = (ApplicatonClass) activity.getApplication();
-		assertNotNull(app.myAdView);
+		assertNull(app.myAdView);
 		assertFalse(app.isAdLoaded);
 		assertEquals(0, ((LinearLayout) activity.findViewById(R.id.adLayout)).getChildCount());
 	}

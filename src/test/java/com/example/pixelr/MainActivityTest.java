@@ -164,6 +164,20 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void stickerOpacityAndShadowWorkOnThePictureItShows() throws Exception {
+		Ui.tap(tools, MainActivity.STICKERS);
+		Ui.tap(options, 0);
+		ClipArt sticker = (ClipArt) editor.canvas.getChildAt(editor.canvas.getChildCount() - 1);
+		Bitmap shown = ((BitmapDrawable) sticker.getImageView().getDrawable()).getBitmap();
+		sticker.adjustOpacity(0.5f);
+		assertEquals(0.5f, sticker.getOpacity(), 0);
+		sticker.resetImage();
+		sticker.showShadow(true);
+		assertSame(shown, ((BitmapDrawable) sticker.getImageView().getDrawable()).getBitmap());
+		assertNotNull(sticker.getImageView().getBackground());
+	}
+
+	@Test
 	public void textAddsBoxThenColourAndFont() throws Exception {
 		Ui.tap(tools, MainActivity.TEXT);
 		Ui.tap(options, 0);
