@@ -50,7 +50,7 @@ public class ColorAdapter extends BaseAdapter {
 		if (pos == position) {
 			view.setBackgroundColor(Color.parseColor("#EB3532"));
 		} else {
-			view.setBackgroundColor(0x00000000);
+			view.setBackgroundColor(Color.TRANSPARENT);
 		}
 		// The colour is stored as a decimal string in the tag, so readers must parse it back to an
 		// int.

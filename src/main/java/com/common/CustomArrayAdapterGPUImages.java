@@ -55,7 +55,7 @@ public class CustomArrayAdapterGPUImages extends ArrayAdapter<String> {
 			holder.ivStickerListItem.setBackgroundColor(Color
 					.parseColor("#C4C8C8"));
 		} else {
-			holder.ivStickerListItem.setBackgroundColor(0x00000000);
+			holder.ivStickerListItem.setBackgroundColor(Color.TRANSPARENT);
 		}
 		return view;
 	}

@@ -81,7 +81,7 @@ public class CustomArrayAdaptereffect extends ArrayAdapter<String> {
  if(pos == position)
 	 rowView.setBackgroundColor(Color.parseColor("#C4C8C8"));
 	 else
-	 rowView.setBackgroundColor(0);
+	 rowView.setBackgroundColor(Color.TRANSPARENT);
 
  return rowView;
  }

@@ -59,12 +59,12 @@ public class CustomArrayAdapterframe extends ArrayAdapter<String> {
 	    		holder.ivStickerListItem,	// ImageView (or ImageAware)
 	    		options);			// custom options
 		
-	// pos defaults to 0, so the first row is highlighted until setSel is called; setting 0 clears
+	// pos defaults to 0, so the first row is highlighted until setSel is called; transparent clears
 	// the background on every other row.
 	if(pos == position)
 		 rowView.setBackgroundColor(Color.parseColor("#C4C8C8"));
 	 else
-		 rowView.setBackgroundColor(0);
+		 rowView.setBackgroundColor(Color.TRANSPARENT);
  
  return rowView;
  }

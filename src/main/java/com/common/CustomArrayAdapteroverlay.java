@@ -59,7 +59,7 @@ public class CustomArrayAdapteroverlay extends ArrayAdapter<String> {
 		if(pos == position)
 			 holder.ivStickerListItem.setBackgroundColor(Color.parseColor("#C4C8C8"));
 		 else
-			 holder.ivStickerListItem.setBackgroundColor(0);
+			 holder.ivStickerListItem.setBackgroundColor(Color.TRANSPARENT);
  
  return rowView;
  }

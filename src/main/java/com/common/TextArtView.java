@@ -330,11 +330,11 @@ public class TextArtView extends RelativeLayout {
 	}
 
 	public void disableAll() {
-		// 4 is View.INVISIBLE, so the handles still take up layout space.
-		btndel.setVisibility(4);
-		btnrot.setVisibility(4);
-		btnscl.setVisibility(4);
-		imgring.setVisibility(4);
+		// INVISIBLE, not GONE, so the handles still take up layout space.
+		btndel.setVisibility(View.INVISIBLE);
+		btnrot.setVisibility(View.INVISIBLE);
+		btnscl.setVisibility(View.INVISIBLE);
+		imgring.setVisibility(View.INVISIBLE);
 		textViewArt.setCursorVisible(false);
 		textViewArt.setSelected(false);
 		textViewArt.setFocusable(false);
