@@ -33,7 +33,7 @@ public class ColorAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView;
 		if (view == null) {
-			view = (View) inflater.inflate(R.layout.custom_color_view, null);
+			view = inflater.inflate(R.layout.custom_color_view, null);
 		}
 
 		ImageView img = (ImageView) view.findViewById(R.id.itmcolor);

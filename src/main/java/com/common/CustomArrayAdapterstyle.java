@@ -93,41 +93,34 @@ int values;
 	
 	switch (position) {
 	case 0:		
-		GPUImageColorInvertFilter filter0 = new GPUImageColorInvertFilter();
-		image.setFilter(filter0);
+		image.setFilter(new GPUImageColorInvertFilter());
 		image.requestRender();		
 		break;
 		
 	case 1:
-		GPUImageHueFilter filter1 = new GPUImageHueFilter();
-		image.setFilter(filter1);
+		image.setFilter(new GPUImageHueFilter());
 		image.requestRender();
 		break;
 
 	case 2:
-		GPUImageSobelEdgeDetection filter2 = new GPUImageSobelEdgeDetection();		
-		image.setFilter(filter2);
+		image.setFilter(new GPUImageSobelEdgeDetection());
 		image.requestRender();
 		break;
 	case 3:
-		GPUImageEmbossFilter filter3 = new GPUImageEmbossFilter();		
-		image.setFilter(filter3);
+		image.setFilter(new GPUImageEmbossFilter());
 		image.requestRender();
 		break;
 	case 4:
-		GPUImageAddBlendFilter filter4 = new GPUImageAddBlendFilter();		
-		image.setFilter(filter4);
+		image.setFilter(new GPUImageAddBlendFilter());
 		image.requestRender();
 		break;
 	case 5:
-		GPUImagePixelationFilter filter5 = new GPUImagePixelationFilter();		
-		image.setFilter(filter5);
+		image.setFilter(new GPUImagePixelationFilter());
 		image.requestRender();
 		break;
 		
 	case 6:
-		GPUImageVignetteFilter filter6 = new GPUImageVignetteFilter();		
-		image.setFilter(filter6);
+		image.setFilter(new GPUImageVignetteFilter());
 		image.requestRender();		
 		break;
 		

@@ -202,7 +202,7 @@ public class TextArtView extends RelativeLayout {
 					int currx = x_cord;
 					int curry = y_cord;
 
-					int prx, pry, crx, cry;
+					int prx, pry;
 					double theta;
 					int changesX, changesY;
 
@@ -224,11 +224,9 @@ public class TextArtView extends RelativeLayout {
 					// Subtracting the box's own rotation expresses the drag in the box's unrotated
 					// axes.
 					theta = Math.toRadians(angle - layGroup.getRotation());
-					crx = (int) (Math.sqrt(prx * prx + pry * pry) * Math.cos(theta));
-					cry = (int) (Math.sqrt(prx * prx + pry * pry) * Math
+					changesX = (int) (Math.sqrt(prx * prx + pry * pry) * Math.cos(theta));
+					changesY = (int) (Math.sqrt(prx * prx + pry * pry) * Math
 							.sin(theta));
-					changesX = crx;
-					changesY = cry;
 
 					// Each edge moves by the change, so the size grows by twice the change while
 					// the margins shift back by one change. This keeps the centre fixed. For
