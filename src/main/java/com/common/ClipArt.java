@@ -286,7 +286,7 @@ public class ClipArt extends RelativeLayout {
 		imgring.setVisibility(View.INVISIBLE);
 	}
 
-	public void visiball() {
+	public void visibleAll() {
 		btndel.setVisibility(View.VISIBLE);
 		btnrot.setVisibility(View.VISIBLE);
 		btnscl.setVisibility(View.VISIBLE);

@@ -340,7 +340,7 @@ public class TextArtView extends RelativeLayout {
 		textViewArt.setClickable(false);
 	}
 
-	public void setTextGrevity(int g) {
+	public void setTextGravity(int g) {
 		textViewArt.setGravity(g);
 	}
 
@@ -381,7 +381,7 @@ public class TextArtView extends RelativeLayout {
 		textViewArt.setText(cntx.getResources().getString(R.string.DoubleTap));
 	}
 	
-	public boolean isfrz() {
+	public boolean isFrozen() {
 		return freeze;
 	}
 }
